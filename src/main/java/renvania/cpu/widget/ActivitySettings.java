@@ -248,9 +248,9 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             final RadioGroup choiceLayout=(RadioGroup)li.inflate(R.layout.temp_chooser, null);
 
             android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(ActivitySettings.this);
-            builder.a(getResources().getString(R.string.battery_tmp_unit));
-            builder.b(choiceLayout);
-            final android.support.v7.app.AlertDialog dialog=builder.c();
+            builder.setTitle(getResources().getString(R.string.battery_tmp_unit));
+            builder.setView(choiceLayout);
+            final android.support.v7.app.AlertDialog dialog=builder.show();
 
             try {
                 // Units are 1-based while child indexes are 0-based, so unit 2 checks the second
@@ -286,9 +286,9 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             final RadioGroup choiceLayout=(RadioGroup)li.inflate(R.layout.freq_chooser, null);
 
             android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(ActivitySettings.this);
-            builder.a(getResources().getString(R.string.cpu_freq_unit));
-            builder.b(choiceLayout);
-            final android.support.v7.app.AlertDialog dialog=builder.c();
+            builder.setTitle(getResources().getString(R.string.cpu_freq_unit));
+            builder.setView(choiceLayout);
+            final android.support.v7.app.AlertDialog dialog=builder.show();
 
             try {
                 RadioButton temp=(RadioButton)choiceLayout.getChildAt(freqUnit-1);
@@ -318,9 +318,9 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             final RadioGroup choiceLayout=(RadioGroup)li.inflate(R.layout.widget_chooser, null);
 
             android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(ActivitySettings.this);
-            builder.a(getResources().getString(R.string.widget_bk));
-            builder.b(choiceLayout);
-            final android.support.v7.app.AlertDialog dialog=builder.c();
+            builder.setTitle(getResources().getString(R.string.widget_bk));
+            builder.setView(choiceLayout);
+            final android.support.v7.app.AlertDialog dialog=builder.show();
 
             try {
                 RadioButton temp=(RadioButton)choiceLayout.getChildAt(widgetBk-1);

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  * Shows device and battery readings from WidgetUpdateService in a list of label/value rows. The
  * list is built once the service binds, then refreshed once a second.
  */
-public class MainActivity extends android.support.v7.app.c
+public class MainActivity extends android.support.v7.app.AppCompatActivity
 {
 	WidgetUpdateService service;
 	SharedPreferences prefs;
@@ -198,11 +198,11 @@ public class MainActivity extends android.support.v7.app.c
 	{
 		try
 		{
-			android.support.v7.app.b.a alertBox=new android.support.v7.app.b.a(this);
-			alertBox.a("Add widgets to Home screen");
-			alertBox.b("Please add widgets from 'Widgets' to see all CPU and RAM related information on your home screen");
-			alertBox.a(false);
-			alertBox.a("How to", new DialogInterface.OnClickListener()
+			android.support.v7.app.AlertDialog.Builder alertBox=new android.support.v7.app.AlertDialog.Builder(this);
+			alertBox.setTitle("Add widgets to Home screen");
+			alertBox.setMessage("Please add widgets from 'Widgets' to see all CPU and RAM related information on your home screen");
+			alertBox.setCancelable(false);
+			alertBox.setPositiveButton("How to", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface arg0, int arg1)
 					{
@@ -211,14 +211,14 @@ public class MainActivity extends android.support.v7.app.c
 					}
 				});
 
-			alertBox.b("I know", new DialogInterface.OnClickListener()
+			alertBox.setNegativeButton("I know", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface arg0, int arg1)
 					{
 						arg0.cancel();
 					}
 				});
-			alertBox.c();
+			alertBox.show();
 			// Key "dlgshown" in "mysettings" is the same flag onCreate reads.
 			prefsEditor.putBoolean("dlgshown",true);
 			prefsEditor.commit();
@@ -232,11 +232,11 @@ public class MainActivity extends android.support.v7.app.c
 	{
 		try
 		{
-			android.support.v7.app.b.a alertBox=new android.support.v7.app.b.a(this);
-			alertBox.a("Add widgets to Home screen");
-			alertBox.b("\n1. Long press on Home screen\n\n2. Choose Widgets\n\n3. Choose any of the widgets under 'Widgets' tab\n\n4. Press and hold desired widget and scroll to home screen");
-			alertBox.a(false);
-			alertBox.a("OK", new DialogInterface.OnClickListener()
+			android.support.v7.app.AlertDialog.Builder alertBox=new android.support.v7.app.AlertDialog.Builder(this);
+			alertBox.setTitle("Add widgets to Home screen");
+			alertBox.setMessage("\n1. Long press on Home screen\n\n2. Choose Widgets\n\n3. Choose any of the widgets under 'Widgets' tab\n\n4. Press and hold desired widget and scroll to home screen");
+			alertBox.setCancelable(false);
+			alertBox.setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface arg0, int arg1)
 					{
@@ -244,7 +244,7 @@ public class MainActivity extends android.support.v7.app.c
 					}
 				});
 
-			alertBox.c();
+			alertBox.show();
 		}
 		catch(Exception e){}
 	}
