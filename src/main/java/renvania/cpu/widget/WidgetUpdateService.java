@@ -348,7 +348,7 @@ public class WidgetUpdateService extends Service {
             updateWidget10();
 
             // If the notification is enabled, refresh it as well.
-            if (autoRefresh) {
+            if (notificationEnabled) {
                 showNotification();
             }
         }
@@ -405,8 +405,8 @@ public class WidgetUpdateService extends Service {
             ComponentName widget = new ComponentName(this, MainWidget.class);
 
             // Main CPU info.
-            widgetViews.setTextViewText(R.id.wid1txt1, cpuModel);
-            widgetViews.setTextViewText(R.id.wid1txt2, cpuArchitecture);
+            widgetViews.setTextViewText(R.id.wid1txt1, fullProcessorName);
+            widgetViews.setTextViewText(R.id.wid1txt2, cpuUsageText);
             widgetViews.setTextViewText(R.id.wid1txt3, cpuCoresText);
             widgetViews.setTextViewText(R.id.wid1txt4, cpuArch);
 
@@ -509,7 +509,7 @@ public class WidgetUpdateService extends Service {
             updateBatteryWidget2();
             updateWidget10();
             // Same rule as the battery receiver: the notification is touched only when enabled.
-            if (autoRefresh) {
+            if (notificationEnabled) {
                 showNotification();
             }
 
@@ -528,11 +528,11 @@ public class WidgetUpdateService extends Service {
             // On API 26 and above the call does nothing: the flag and the preference stay
             // unchanged and no notification is shown or removed.
             if (Build.VERSION.SDK_INT <= 25) {
-                autoRefresh = b;
-                prefsEditor.putBoolean("show_notify", autoRefresh);
+                notificationEnabled = b;
+                prefsEditor.putBoolean("show_notify", notificationEnabled);
                 prefsEditor.commit();
 
-                if (!autoRefresh) {
+                if (!notificationEnabled) {
                     // Remove the foreground notification.
                     stopForeground(true);
                 } else {
@@ -572,10 +572,10 @@ public class WidgetUpdateService extends Service {
 
             // Empty strings are the initial values, so a call made before any data arrives shows
             // blank lines rather than failing.
-            cpuViews.setTextViewText(R.id.wid2txt1, line1Text);
-            cpuViews.setTextViewText(R.id.wid2txt2, line2Text);
-            cpuViews.setTextViewText(R.id.wid2txt3, line3Text);
-            cpuViews.setTextViewText(R.id.wid2txt4, line4Text);
+            cpuViews.setTextViewText(R.id.wid2txt1, ramSizeText);
+            cpuViews.setTextViewText(R.id.wid2txt2, usableRamText);
+            cpuViews.setTextViewText(R.id.wid2txt3, availableRamLabel);
+            cpuViews.setTextViewText(R.id.wid2txt4, processesText);
             // The governor text goes to the fifth text view, and the four numbered lines fill the
             // first four in order.
             cpuViews.setTextViewText(R.id.wid2txt5, cpuGovernor);
@@ -850,12 +850,12 @@ public class WidgetUpdateService extends Service {
 		
 		// The fields start as empty strings, so before any data is loaded the text views show
 		// blank.
-		widget3Views.setTextViewText(R.id.wid3txt1, cpuModel);
-		widget3Views.setTextViewText(R.id.wid3txt2, cpuArchitecture);
+		widget3Views.setTextViewText(R.id.wid3txt1, fullProcessorName);
+		widget3Views.setTextViewText(R.id.wid3txt2, cpuUsageText);
 		widget3Views.setTextViewText(R.id.wid3txt3, cpuCoresText);
 		// cpuArch and cpuArchitecture are separate fields shown in different views.
 		widget3Views.setTextViewText(R.id.wid3txt4, cpuArch);
-		widget3Views.setTextViewText(R.id.wid3txt5, cpuFreqList);
+		widget3Views.setTextViewText(R.id.wid3txt5, coreFreqGridText);
 		// Vendor logo
 		if (cpuVendor.equals("Qualcomm"))
 			widget3Views.setImageViewResource(R.id.wid3img1,
@@ -1288,10 +1288,10 @@ public class WidgetUpdateService extends Service {
 
 			// set texts for current device
 
-			statusView.setTextViewText(R.id.wid6txt1, line1Text);
+			statusView.setTextViewText(R.id.wid6txt1, ramSizeText);
 			// Each text view gets its field's value as is. An empty string clears that line.
-			statusView.setTextViewText(R.id.wid6txt2, cacheLabel);
-			statusView.setTextViewText(R.id.wid6txt3, buffersLabel);
+			statusView.setTextViewText(R.id.wid6txt2, cacheText);
+			statusView.setTextViewText(R.id.wid6txt3, buffersText);
 			statusView.setTextViewText(R.id.wid6txt4, carrierText);
 			statusView.setTextViewText(R.id.wid6txt5, cpuGovernor);
 
@@ -1966,10 +1966,10 @@ public class WidgetUpdateService extends Service {
             extraViews.setOnClickPendingIntent(R.id.notify_close, pending2);
 
             extraViews.setTextViewText(R.id.notifytv1,cpuArch);
-            extraViews.setTextViewText(R.id.notifytv2,cpuFreqShortText);
+            extraViews.setTextViewText(R.id.notifytv2,cpuUsageShortText);
             extraViews.setTextViewText(R.id.notifytv3,cpuCountShort);
-            extraViews.setTextViewText(R.id.notifytv4,chargingTimeText);
-            extraViews.setTextViewText(R.id.notifytv5,gpsText);
+            extraViews.setTextViewText(R.id.notifytv4,usableRamShortText);
+            extraViews.setTextViewText(R.id.notifytv5,ramUsedPercentLabel);
             extraViews.setTextViewText(R.id.notifytv6,carrierText);
             extraViews.setTextViewText(R.id.notifytv7,batteryText);
             extraViews.setTextViewText(R.id.notifytv8, line8);
@@ -2021,11 +2021,11 @@ public class WidgetUpdateService extends Service {
 }
 
     public String getTitle() {
-        return cpuModel;
+        return fullProcessorName;
 
     }
     public String getSummary() {
-        return coreFreqList;
+        return coreFreqListText;
 
     }
     public String getPercentText(){
@@ -2034,7 +2034,7 @@ public class WidgetUpdateService extends Service {
     }
     public String getCountText(){
         // Gives "current/total", for example 4 of 8 cores as "4/8".
-        return Integer.toString(currentCount)+"/"+Integer.toString(coreCount);
+        return Integer.toString(runningCores)+"/"+Integer.toString(coreCount);
 
     }
 
@@ -2061,9 +2061,9 @@ public class WidgetUpdateService extends Service {
             tempUnit = prefs.getInt("temp_unit", 1);
             freqUnit = prefs.getInt("freq_unit", 1);
             widgetBackground = prefs.getInt("widget_bk", 1);
-            // The flag is set to true on every path in this method, so the notification is shown
-            // here and on every refresh.
-            notificationEnabled = true;
+            // The flag is read back from "show_notify", which setShowNotify stores; on API 26 and
+            // later it is set to true below whatever was stored.
+            notificationEnabled = prefs.getBoolean("show_notify", true);
         } catch(Exception ex) {}
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -2170,23 +2170,23 @@ public class WidgetUpdateService extends Service {
         // The first matching branch wins, and many patterns are short substrings such as "MT",
         // "HI", "SC" and "RK". Reordering the branches changes which vendor a name maps to.
         if((processor.contains("MSM")) || (processor.contains("QUALCOMM")) || (processor.contains("SDM"))) {
-            vendor = "Qualcomm";
+            cpuVendor = "Qualcomm";
         } else if((processor.contains("MT")) || (processor.contains("MTK"))) {
-            vendor = "Mediatek";
+            cpuVendor = "Mediatek";
         } else if((processor.contains("EXYNOS")) || (processor.contains("UNIVERSAL"))) {
-            vendor = "Samsung";
+            cpuVendor = "Samsung";
         } else if((processor.contains("HI")) || (processor.contains("KIRIN"))) {
-            vendor = "HiSilicon";
+            cpuVendor = "Hisilicon";
         } else if((processor.contains("APQ"))) {
-            vendor = "Qualcomm";
+            cpuVendor = "Qualcomm";
         } else if(processor.contains("TEGRA")) {
-            vendor = "Nvidia";
+            cpuVendor = "Nvidia";
         } else if(processor.contains("SC")) {
-            vendor = "SpreadTrum";
+            cpuVendor = "Spreadtrum";
         } else if(processor.contains("BCM")) {
-            vendor = "Broadcom";
+            cpuVendor = "Broadcom";
         } else if(processor.contains("RK")) {
-            vendor = "Rockchip";
+            cpuVendor = "Rockchip";
         }
         modelName = "";
         try {
@@ -2388,16 +2388,16 @@ public class WidgetUpdateService extends Service {
             else if(processor.contains("MSM8674")) {
                 processor = "Snapdragon 800";
             }
-            else if(processor.contains("MSM8974")) {
-                processor = "Snapdragon 800";
-            }
-            else if(processor.contains("MSM8973")) {
-                processor = "Snapdragon 801";
-            }
             else if(processor.contains("MSM8974A")) {
                 processor = "Snapdragon 801";
             }
             else if(processor.contains("MSM8974PRO")) {
+                processor = "Snapdragon 801";
+            }
+            else if(processor.contains("MSM8974")) {
+                processor = "Snapdragon 800";
+            }
+            else if(processor.contains("MSM8973")) {
                 processor = "Snapdragon 801";
             }
             else if(processor.contains("MSM8084")) {
@@ -2412,11 +2412,11 @@ public class WidgetUpdateService extends Service {
             else if(processor.contains("MSM8956")) {
                 processor = "Snapdragon 650";
             }
-            else if(processor.contains("MSM8939")) {
-                processor = "Snapdragon 615";
-            }
             else if(processor.contains("MSM8939V2")) {
                 processor = "Snapdragon 616";
+            }
+            else if(processor.contains("MSM8939")) {
+                processor = "Snapdragon 615";
             }
             else if(processor.contains("MSM8952")) {
                 processor = "Snapdragon 617";
@@ -2463,11 +2463,11 @@ public class WidgetUpdateService extends Service {
             else if(processor.contains("MSM8210") || processor.contains("MSM8212")) {
                 processor = "Snapdragon 200";
             }
-            else if(processor.contains("MSM8909")) {
-                processor = "Snapdragon 210";
-            }
             else if(processor.contains("MSM8909V2")) {
                 processor = "Snapdragon 212";
+            }
+            else if(processor.contains("MSM8909")) {
+                processor = "Snapdragon 210";
             }
             else if(processor.contains("MSM7X27A")) {
                 processor = "Snapdragon S1";
@@ -2511,15 +2511,15 @@ public class WidgetUpdateService extends Service {
             else if(processor.contains("MT6763T")) {
                 processor = "Helio P23";
             }
-            else if(processor.contains("MT6771")) {
-                processor = "Helio P60";
-            }
             else if(processor.contains("MT6771T")) {
                 processor = "Helio P70";
             }
+            else if(processor.contains("MT6771")) {
+                processor = "Helio P60";
+            }
             // Exynos names are matched by number alone, but only when vendor detection already
             // said Samsung. This keeps numbers from other vendors out of these checks.
-            if(vendor.equals("Samsung")) {
+            if(cpuVendor.equals("Samsung")) {
                 if(processor.contains("9810")) {
                     processor = "Exynos 9810";
                 }
@@ -2589,7 +2589,7 @@ public class WidgetUpdateService extends Service {
             // An x86 "model name" that contains INTEL replaces both vendor and processor, whatever
             // was detected above.
             if(modelName.toUpperCase().contains("INTEL")) {
-                vendor = "Intel";
+                cpuVendor = "Intel";
                 processor = modelName;
             }
         } catch(Exception ex) {}
@@ -2599,12 +2599,12 @@ public class WidgetUpdateService extends Service {
         try {
             // The vendor is added as a prefix only when the name does not already contain it. With
             // an empty vendor, contains("") is true, so no prefix is added.
-            if(!processor.toUpperCase().contains(vendor.toUpperCase())) {
-                fullProcessorName = vendor + " " + processor;
+            if(!processor.toUpperCase().contains(cpuVendor.toUpperCase())) {
+                fullProcessorName = cpuVendor + " " + processor;
             }
         } catch(Exception ex) {}
         try {
-            if(vendor.equals("Qualcomm")) {
+            if(cpuVendor.equals("Qualcomm")) {
                 processor = toTitleCase(processor);
                 fullProcessorName = toTitleCase(fullProcessorName);
             }
@@ -2762,15 +2762,16 @@ public class WidgetUpdateService extends Service {
                     String[] toks = DATA.split(" +");
                     long idle = Long.parseLong(toks[4]);
                     cpuidle = idle;
+                    long user = Long.parseLong(toks[1]);
                     long nice = Long.parseLong(toks[2]);
                     long system = Long.parseLong(toks[3]);
                     long iowait = Long.parseLong(toks[5]);
                     long irq = Long.parseLong(toks[6]);
                     long softirq = Long.parseLong(toks[7]);
                     long steal = Long.parseLong(toks[8]);
-                    // The busy sum is built from toks 2, 3 and 5 to 8. The idle count is kept
+                    // The busy sum is built from toks 1 to 3 and 5 to 8. The idle count is kept
                     // apart so the usage ratio can be taken from the deltas below.
-                    cputotal = system + nice + iowait + irq + softirq + steal;
+                    cputotal = user + system + nice + iowait + irq + softirq + steal;
                 } catch(Exception ex) {}
                 try {
                     // The 360 ms pause is the window the usage is measured over. With a one-second
@@ -2802,13 +2803,14 @@ public class WidgetUpdateService extends Service {
                     String[] toks = DATA.split(" +");
                     long idle2 = Long.parseLong(toks[4]);
                     cpuidle2 = idle2;
+                    long user2 = Long.parseLong(toks[1]);
                     long nice2 = Long.parseLong(toks[2]);
                     long system2 = Long.parseLong(toks[3]);
                     long iowait2 = Long.parseLong(toks[5]);
                     long irq2 = Long.parseLong(toks[6]);
                     long softirq2 = Long.parseLong(toks[7]);
                     long steal2 = Long.parseLong(toks[8]);
-                    cputotal2 = system2 + nice2 + iowait2 + irq2 + softirq2 + steal2;
+                    cputotal2 = user2 + system2 + nice2 + iowait2 + irq2 + softirq2 + steal2;
                 } catch(Exception ex) {}
                 // The counters only grow, so the difference between the two samples is the
                 // activity during the pause.
@@ -3028,20 +3030,20 @@ public class WidgetUpdateService extends Service {
                                 // Integer division truncates before the float step, so 1804 MHz
                                 // becomes 18 and then shows as "1.8 GHz". It is never rounded up.
                                 float ftemp = (currentFreq / 100) / 10.0F;
-                                frequencyText = Float.toString(ftemp) + " GHz";
+                                cpuArch = Float.toString(ftemp) + " GHz";
                             } else {
-                                frequencyText = Integer.toString(currentFreq) + " MHz";
+                                cpuArch = Integer.toString(currentFreq) + " MHz";
                             }
 
-                            cpuUsage = widgetId;
+                            cpuLoad = widgetId;
                             // A usage of 0, which also results from a failed sample, shows the
                             // vendor name in place of a percentage.
-                            if(cpuUsage != 0) {
-                                cpuUsageText = "CPU Usage" + "  \u2022  " + Integer.toString(cpuUsage) + " %";
-                                cpuUsageShortText = "CPU Usage " + Integer.toString(cpuUsage) + " %";
+                            if(cpuLoad != 0) {
+                                cpuUsageText = "CPU Usage" + "  \u2022  " + Integer.toString(cpuLoad) + " %";
+                                cpuUsageShortText = "CPU Usage " + Integer.toString(cpuLoad) + " %";
                             } else {
-                                cpuUsageText = vendor;
-                                cpuUsageShortText = vendor;
+                                cpuUsageText = cpuVendor;
+                                cpuUsageShortText = cpuVendor;
                             }
                         } catch(Exception ex) {}
 
@@ -3136,8 +3138,8 @@ public class WidgetUpdateService extends Service {
                                 // reads "0/N" when every read failed.
                                 runningCores = 1;
                             }
-                            runningCpusText = "Running CPUs" + "  \u2022  " + Integer.toString(runningCores) + "/" + Integer.toString(coreCount);
-                            cpusShortText = "CPUs" + "  \u2022  " + Integer.toString(runningCores) + "/" + Integer.toString(coreCount);
+                            cpuCoresText = "Running CPUs" + "  \u2022  " + Integer.toString(runningCores) + "/" + Integer.toString(coreCount);
+                            cpuCountShort = "CPUs" + "  \u2022  " + Integer.toString(runningCores) + "/" + Integer.toString(coreCount);
                         } catch (Exception ex){}
 
                         // The widgets and the notification are refreshed only after all the CPU
@@ -3174,7 +3176,7 @@ public class WidgetUpdateService extends Service {
 
                             availableRamSize = availableRamText;
                             availableRamLabel = availableRamText + " Available";
-                            freeRamText = availableRamText + " Free";
+                            carrierText = availableRamText + " Free";
                             // cachedRam is in kB, so 1048576 kB is 1 GB. For example, 524288 kB
                             // shows as "512 MB".
                             if(cachedRam >= 1048576) {
@@ -3213,15 +3215,15 @@ public class WidgetUpdateService extends Service {
                             // (1024 * 100) converts to kB and to percent in one step. For example,
                             // 1500 MB free of 3854712 kB gives 153600000 / 3854712 = 39, which
                             // shows as 61 % used.
-                            ramUsedPercent = 100 - ((availableRam * 102400) / totalRam);
+                            ramPercent = 100 - ((availableRam * 102400) / totalRam);
 
-                            if(ramUsedPercent > 100) {
-                                ramUsedPercent = 100;
-                            } else if(ramUsedPercent < 0) {
-                                ramUsedPercent = 0;
+                            if(ramPercent > 100) {
+                                ramPercent = 100;
+                            } else if(ramPercent < 0) {
+                                ramPercent = 0;
                             }
-                            ramUsedPercentText = Integer.toString(ramUsedPercent) + " %";
-                            ramUsedPercentLabel = Integer.toString(ramUsedPercent) + " % Used";
+                            cpuGovernor = Integer.toString(ramPercent) + " %";
+                            ramUsedPercentLabel = Integer.toString(ramPercent) + " % Used";
                         } catch(Exception ex){}
 
                         // The RAM widgets are refreshed only after every memory string has been
@@ -3339,23 +3341,23 @@ public class WidgetUpdateService extends Service {
         return text;
     }
     public String getVendorText() {
-        String text = vendorText;
+        String text = batteryLine1;
         return text;
     }
 
     public String getUsedRamText() {
-        String text = usedRamText;
+        String text = batteryLine2;
         return text;
     }
 
     public String getProcessorName() {
-        String text = processorText;
+        String text = batteryLine3;
         return text;
     }
 
     public String getRootedLabel() {
         String label;
-        if(rooted) {
+        if(charging) {
             label = "Yes";
         } else {
             label = "No";
@@ -3364,12 +3366,12 @@ public class WidgetUpdateService extends Service {
     }
 
     public String getVendor() {
-        String text = vendor;
+        String text = cpuVendor;
         return text;
     }
 
     /**
-     * This returns the notification flag, which onCreate always sets to true.
+     * This returns the notification flag, which onCreate sets to true on API 26 and later.
      */
     public boolean getAutoRefresh() {
         return notificationEnabled;
