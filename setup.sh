@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Installs what the build needs from Debian: aapt, which makes R and the resource package, and the
-# framework resources it links against.
+# Installs what the build needs: from Debian, aapt, which makes R and the resource package, and the
+# framework resources it links against; and stubs/cat as the phone's /system/bin/cat.
 set -e
 cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
