@@ -39,7 +39,7 @@ public class HomeScreenTest {
         Phone.memory(app);
         controller = Robolectric.buildService(WidgetUpdateService.class).create();
         WidgetUpdateService service = controller.get();
-        Phone.waitFor(() -> !service.getSummary().isEmpty() && !service.getCacheSizeText().isEmpty());
+        Phone.firstTick(service);
         Phone.battery(app, 85, 4200, 359, BatteryManager.BATTERY_STATUS_CHARGING);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WidgetUpdateService.class), service.onBind(null));

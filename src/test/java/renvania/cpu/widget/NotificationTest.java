@@ -40,7 +40,7 @@ public class NotificationTest {
         Phone.memory(app);
         controller = Robolectric.buildService(WidgetUpdateService.class).create();
         service = controller.get();
-        Phone.waitFor(() -> !service.getSummary().isEmpty() && !service.getCacheSizeText().isEmpty());
+        Phone.firstTick(service);
         Phone.battery(app, 85, 4200, 359, BatteryManager.BATTERY_STATUS_CHARGING);
     }
 

@@ -92,6 +92,11 @@ final class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the service's first sampling tick: its CPU and its memory texts. */
+    static void firstTick(WidgetUpdateService service) {
+        waitFor(() -> !service.getSummary().isEmpty() && !service.getCacheSizeText().isEmpty());
+    }
+
     /** Runs what the service's timer posts until the condition holds (ten seconds at most). */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

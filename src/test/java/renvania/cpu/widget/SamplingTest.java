@@ -42,10 +42,6 @@ public class SamplingTest {
         service = controller.get();
     }
 
-    void tick() {
-        Phone.waitFor(() -> !service.getSummary().isEmpty() && !service.getCacheSizeText().isEmpty());
-    }
-
     /** The vendor logo of a MainWidget placed now. */
     int logo() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -58,7 +54,7 @@ public class SamplingTest {
     @Test
     public void samplesChipMemoryAndCoresFromThePhone() {
         start();
-        tick();
+        Phone.firstTick(service);
         assertEquals("Qualcomm Snapdragon 625", service.getTitle());
         assertEquals("Qualcomm", service.getVendor());
         assertEquals(R.drawable.qualcomm, logo());
@@ -137,7 +133,7 @@ public class SamplingTest {
         }
         try {
             start();
-            tick();
+            Phone.firstTick(service);
             int percent = Integer.parseInt(service.getPercentText().replace(" %", ""));
             assertTrue("usage " + percent, percent > 50);
         } finally {

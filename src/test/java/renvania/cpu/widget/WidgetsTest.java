@@ -36,7 +36,7 @@ public class WidgetsTest {
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         controller = Robolectric.buildService(WidgetUpdateService.class).create();
         service = controller.get();
-        Phone.waitFor(() -> !service.getSummary().isEmpty() && !service.getCacheSizeText().isEmpty());
+        Phone.firstTick(service);
     }
 
     @After
