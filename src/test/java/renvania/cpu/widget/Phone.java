@@ -75,7 +75,6 @@ final class Phone {
     static void memory(Context context) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         mi.availMem = 1572864L * 1024;
-        mi.totalMem = 3854712L * 1024;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
     }
 
