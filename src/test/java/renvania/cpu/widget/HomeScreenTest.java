@@ -35,11 +35,8 @@ public class HomeScreenTest {
     @Test
     public void rowsShowTheServiceValuesAndLiveRowsFollowLaterTicks() {
         Application app = RuntimeEnvironment.getApplication();
-        Phone.sample();
-        Phone.memory(app);
-        controller = Robolectric.buildService(WidgetUpdateService.class).create();
+        controller = Phone.start(app);
         WidgetUpdateService service = controller.get();
-        Phone.firstTick(service);
         Phone.battery(app, 85, 4200, 359, BatteryManager.BATTERY_STATUS_CHARGING);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WidgetUpdateService.class), service.onBind(null));

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,11 +35,8 @@ public class NotificationTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        Phone.sample();
-        Phone.memory(app);
-        controller = Robolectric.buildService(WidgetUpdateService.class).create();
+        controller = Phone.start(app);
         service = controller.get();
-        Phone.firstTick(service);
         Phone.battery(app, 85, 4200, 359, BatteryManager.BATTERY_STATUS_CHARGING);
     }
 

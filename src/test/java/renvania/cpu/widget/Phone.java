@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /** The phone's part in the tests: its files under DEVICE_ROOT, its memory info and battery. */
 final class Phone {
@@ -89,6 +91,15 @@ final class Phone {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the service on the sample phone, as the system would, and waits for its first tick. */
+    static ServiceController<WidgetUpdateService> start(Context context) {
+        sample();
+        memory(context);
+        ServiceController<WidgetUpdateService> controller = Robolectric.buildService(WidgetUpdateService.class).create();
+        firstTick(controller.get());
+        return controller;
     }
 
     /** Waits for the service's first sampling tick: its CPU and its memory texts. */

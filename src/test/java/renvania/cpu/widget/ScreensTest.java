@@ -50,9 +50,7 @@ public class ScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        Phone.sample();
-        Phone.memory(app);
-        controller = Robolectric.buildService(WidgetUpdateService.class).create();
+        controller = Phone.start(app);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WidgetUpdateService.class), controller.get().onBind(null));
     }

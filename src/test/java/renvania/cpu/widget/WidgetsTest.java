@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -31,12 +30,9 @@ public class WidgetsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.sample();
-        Phone.memory(app);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        controller = Robolectric.buildService(WidgetUpdateService.class).create();
+        controller = Phone.start(app);
         service = controller.get();
-        Phone.firstTick(service);
     }
 
     @After
