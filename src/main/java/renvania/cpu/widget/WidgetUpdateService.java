@@ -2263,13 +2263,13 @@ public class WidgetUpdateService extends Service {
                         break;
                     }
                 }
-                int temp = Integer.parseInt(DATA);
-                if(temp > maxFreq) {
-                    maxFreq = temp;
-                }
                 in.close();
                 if(process != null) {
                     process.destroy();
+                }
+                int temp = Integer.parseInt(DATA);
+                if(temp > maxFreq) {
+                    maxFreq = temp;
                 }
             } catch (Exception ex){}
             try {
@@ -2289,14 +2289,14 @@ public class WidgetUpdateService extends Service {
                         break;
                     }
                 }
+                in.close();
+                if(process != null) {
+                    process.destroy();
+                }
                 int temp = Integer.parseInt(DATA);
                 // 0 means "not set yet", so the first readable core always sets minFreq.
                 if(minFreq == 0 || temp < minFreq) {
                     minFreq = temp;
-                }
-                in.close();
-                if(process != null) {
-                    process.destroy();
                 }
             } catch (Exception ex){}
         }
@@ -2859,13 +2859,13 @@ public class WidgetUpdateService extends Service {
                                 break;
                             }
                         }
-                        // Integer.parseInt throws on an empty read. The catch then stores 0
-                        // instead of leaving a partial value.
-                        widgetid[i] = Integer.parseInt(DATA);
                         in9.close();
                         if(process9 != null) {
                             process9.destroy();
                         }
+                        // Integer.parseInt throws on an empty read. The catch then stores 0
+                        // instead of leaving a partial value.
+                        widgetid[i] = Integer.parseInt(DATA);
                     } catch (Exception ex){
                         widgetid[i] = 0;
                     }
@@ -2890,11 +2890,11 @@ public class WidgetUpdateService extends Service {
                                 break;
                             }
                         }
-                        widgetid2[i] = Integer.parseInt(DATA);
                         in3.close();
                         if(process3 != null) {
                             process3.destroy();
                         }
+                        widgetid2[i] = Integer.parseInt(DATA);
                     } catch (Exception ex){
                         if(i > 0) {
                             widgetid2[i] = widgetid2[0];
