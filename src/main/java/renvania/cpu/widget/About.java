@@ -69,7 +69,7 @@ public class About extends android.support.v7.app.AppCompatActivity {
             // The flag prevents a second bind when onStart runs again before the connection was
             // released.
             if (!bound) {
-                bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+                bound=bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
             }
         } catch (Exception e) {
         }
@@ -79,7 +79,7 @@ public class About extends android.support.v7.app.AppCompatActivity {
     public void onStop()
     {
         try {
-            // Only unbind when a connection was reported; unbinding an unbound connection throws.
+            // Only unbind after a bind; unbinding an unbound connection throws.
             if (bound) {
                 unbindService(connection);
                 bound=false;

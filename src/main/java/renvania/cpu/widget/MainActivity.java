@@ -181,7 +181,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			}
 			// Any exception here, including one thrown part way through the rows, is swallowed.
 			// Rows already added stay on screen.
-			for(int i=0;i < 13;i++)
+			for(int i=0;i < 12;i++)
 			{
 				valueViews[i * 2].setText(labels[i]);
 				valueViews[i * 2+1].setText(values[i]);
@@ -326,6 +326,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		// Runs immediately and then every 1000 ms. It keeps running while the activity is stopped;
 		// it only does nothing while unbound.
 		timer.schedule(refreshTask,0,1000);
+	}
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
 	}
 	@Override
 	public void onStart()

@@ -1,6 +1,7 @@
 package renvania.cpu.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import java.util.TimerTask;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,9 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     String row(int i) {
@@ -65,5 +69,14 @@ public class HomeScreenTest {
         Phone.waitFor(() -> row(1).startsWith("Current Frequency: Core 1   1036 MHz"));
         Phone.waitFor(() -> row(11).equals("Charging: No"));
         assertEquals("Battery Remaining: 84 %", row(8));
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsOneSecondRefresh() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {}
+        }, 0));
     }
 }
