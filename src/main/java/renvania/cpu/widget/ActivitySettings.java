@@ -149,7 +149,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             }
             // Reads the notification state from the service, overriding the preference value
             // loaded in onCreate; throws if the cast above failed and the service is null.
-            showNotify=ActivitySettings.this.service.getAutoRefresh();
+            showNotify=ActivitySettings.this.service.getShowNotify();
             showNotifyBox.setChecked(showNotify);
 
             bound=true;
@@ -179,7 +179,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             // reports, so it reflects the real state rather than the toggle.
             if (bound) {
                 service.setShowNotify(!showNotify);
-                showNotify=service.getAutoRefresh();
+                showNotify=service.getShowNotify();
                 showNotifyBox.setChecked(showNotify);
             }
             // The toast explains why the option has no effect on API 26 and later.

@@ -106,14 +106,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			coreCount=service.getPercentText();
 			activeCores=service.getCountText();
 			installedRam=service.getRamLabel();
-			usableRam=service.getRamSizeText();
-			freeRam=service.getTotalRamPlain();
+			usableRam=service.getUsableRamSize();
+			freeRam=service.getAvailableRamSize();
 			cachedProcesses=service.getCacheSizeText();
 			buffers=service.getBuffersSizeText();
-			batteryRemaining=service.getVendorText();
-			batteryVoltage=service.getUsedRamText();
-			batteryTemperature=service.getProcessorName();
-			charging=service.getRootedLabel();
+			batteryRemaining=service.getBatteryRemaining();
+			batteryVoltage=service.getBatteryVoltage();
+			batteryTemperature=service.getBatteryTemperature();
+			charging=service.getCharging();
 			// This swaps out the placeholder tmplayout set in onCreate. Row views created before
 			// this call would be discarded.
 			setContentView(R.layout.activity_main);
@@ -297,13 +297,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 									currentFrequency=service.getSummary();
 									coreCount=service.getPercentText();
 									activeCores=service.getCountText();
-									freeRam=service.getTotalRamPlain();
+									freeRam=service.getAvailableRamSize();
 									cachedProcesses=service.getCacheSizeText();
 									buffers=service.getBuffersSizeText();
-									batteryRemaining=service.getVendorText();
-									batteryVoltage=service.getUsedRamText();
-									batteryTemperature=service.getProcessorName();
-									charging=service.getRootedLabel();
+									batteryRemaining=service.getBatteryRemaining();
+									batteryVoltage=service.getBatteryVoltage();
+									batteryTemperature=service.getBatteryTemperature();
+									charging=service.getCharging();
 									// Odd indices are the value cells: 2*row+1. Rows 0, 3 and 4
 									// (chipset, installed RAM, usable RAM) are never refreshed
 									// here, so they keep their first values.

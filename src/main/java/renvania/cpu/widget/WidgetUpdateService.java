@@ -3324,11 +3324,11 @@ public class WidgetUpdateService extends Service {
         String text = ramSize;
         return text;
     }
-    public String getRamSizeText() {
+    public String getUsableRamSize() {
         String text = usableRamSize;
         return text;
     }
-    public String getTotalRamPlain() {
+    public String getAvailableRamSize() {
         String text = availableRamSize;
         return text;
     }
@@ -3340,22 +3340,22 @@ public class WidgetUpdateService extends Service {
         String text = buffersSize;
         return text;
     }
-    public String getVendorText() {
+    public String getBatteryRemaining() {
         String text = batteryLine1;
         return text;
     }
 
-    public String getUsedRamText() {
+    public String getBatteryVoltage() {
         String text = batteryLine2;
         return text;
     }
 
-    public String getProcessorName() {
+    public String getBatteryTemperature() {
         String text = batteryLine3;
         return text;
     }
 
-    public String getRootedLabel() {
+    public String getCharging() {
         String label;
         if(charging) {
             label = "Yes";
@@ -3373,7 +3373,7 @@ public class WidgetUpdateService extends Service {
     /**
      * This returns the notification flag, which onCreate sets to true on API 26 and later.
      */
-    public boolean getAutoRefresh() {
+    public boolean getShowNotify() {
         return notificationEnabled;
     }
 }

@@ -59,7 +59,7 @@ public class SamplingTest {
         assertEquals("Qualcomm", service.getVendor());
         assertEquals(R.drawable.qualcomm, logo());
         assertEquals("4 GB", service.getRamLabel());
-        assertEquals("3.68 GB", service.getRamSizeText());
+        assertEquals("3.68 GB", service.getUsableRamSize());
         assertEquals("793 MB", service.getCacheSizeText());
         assertEquals("64 MB", service.getBuffersSizeText());
         StringBuilder list = new StringBuilder("Core 1   1689 MHz");
