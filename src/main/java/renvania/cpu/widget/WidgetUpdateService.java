@@ -40,7 +40,7 @@ import java.util.TimerTask;
  *
  * Android service that redraws two home-screen widgets from state held in its fields: the RAM
  * widget registered as RAMWidget5 and the battery widget registered as RAMWidget4. Both update
- * methods read the fields as they stand, so callers must set cpuGovernor, ramPercent,
+ * methods read the fields as they stand, so callers must set ramUsedPercentText, ramPercent,
  * batteryLevelText, batteryLevel and charging before calling them.
  *
  * Bound service that builds the foreground notification from the text fields below and exposes
@@ -117,17 +117,8 @@ public class WidgetUpdateService extends Service {
     //Модель CPU
     String cpuModel = "";
     String cpuHardware = "";
-    String cpuArch = "";
     String cpuCoresText = "";
     String cpuArchitecture = "";
-    /**
-     * Text shown in the first text view of the RAM widget. Starts empty, so the widget shows blank
-     * text until it is assigned.
-     *
-     * The text fields start as empty strings and ramPercent starts at 0. An update before any
-     * reading therefore shows blank texts and the layout's default gauge.
-     */
-    String cpuGovernor = "";
 
     int coreCount = 0;
     int currentCount = 0;
@@ -178,7 +169,7 @@ public class WidgetUpdateService extends Service {
     String batteryLine1 = "";      // Battery level as "XX %"
     /**
      * These fields start empty or zero, so calling an update before they are filled shows an empty
-     * governor, no RAM gauge image and a bat0 battery icon.
+     * RAM percent, no RAM gauge image and a bat0 battery icon.
      */
     String batteryLevelText = "";  // Just the numeric battery % text
     String batteryText = "";       // "Battery ..." line
@@ -219,7 +210,6 @@ public class WidgetUpdateService extends Service {
     String bluetoothText = "";
     String gpsText = "";
     String signalText = "";
-    String carrierText = "";
     String cacheSizeText = "";
     String buffersSizeText = "";
 
@@ -251,6 +241,13 @@ public class WidgetUpdateService extends Service {
     String frequencyText = "";
     String cpuUsageText = "";
     String runningCpusText = "";
+    /**
+     * Text shown in the first text view of the RAM widget. Starts empty, so the widget shows blank
+     * text until it is assigned.
+     *
+     * The text fields start as empty strings and ramPercent starts at 0. An update before any
+     * reading therefore shows blank texts and the layout's default gauge.
+     */
     String ramUsedPercentText = "";
     int runningCores = 0;
     int maxFreq = 0;
@@ -408,7 +405,7 @@ public class WidgetUpdateService extends Service {
             widgetViews.setTextViewText(R.id.wid1txt1, fullProcessorName);
             widgetViews.setTextViewText(R.id.wid1txt2, cpuUsageText);
             widgetViews.setTextViewText(R.id.wid1txt3, cpuCoresText);
-            widgetViews.setTextViewText(R.id.wid1txt4, cpuArch);
+            widgetViews.setTextViewText(R.id.wid1txt4, frequencyText);
 
             // Choose vendor logo based on cpuVendor string.
             if (cpuVendor.equals("Qualcomm")) {
@@ -546,8 +543,8 @@ public class WidgetUpdateService extends Service {
     }
 
     /**
-     * Pushes the current text fields, governor and RAM gauge to every placed instance of the
-     * RAMWidget1 provider. Callers set line1Text to line4Text, cpuGovernor and ramPercent first,
+     * Pushes the current text fields, RAM percent and RAM gauge to every placed instance of the
+     * RAMWidget1 provider. Callers set the RAM texts, ramUsedPercentText and ramPercent first,
      * because this method only reads them. Values above 99 show the full gauge. Zero or negative
      * values set no image, so the gauge keeps whatever the layout itself defines, since the views
      * are rebuilt from the layout on each call.
@@ -576,9 +573,9 @@ public class WidgetUpdateService extends Service {
             cpuViews.setTextViewText(R.id.wid2txt2, usableRamText);
             cpuViews.setTextViewText(R.id.wid2txt3, availableRamLabel);
             cpuViews.setTextViewText(R.id.wid2txt4, processesText);
-            // The governor text goes to the fifth text view, and the four numbered lines fill the
+            // The used-RAM percent goes to the fifth text view, and the four RAM texts fill the
             // first four in order.
-            cpuViews.setTextViewText(R.id.wid2txt5, cpuGovernor);
+            cpuViews.setTextViewText(R.id.wid2txt5, ramUsedPercentText);
 
             // Pick the RAM gauge image that matches the usage percentage.
             if(ramPercent > 99)
@@ -853,8 +850,7 @@ public class WidgetUpdateService extends Service {
 		widget3Views.setTextViewText(R.id.wid3txt1, fullProcessorName);
 		widget3Views.setTextViewText(R.id.wid3txt2, cpuUsageText);
 		widget3Views.setTextViewText(R.id.wid3txt3, cpuCoresText);
-		// cpuArch and cpuArchitecture are separate fields shown in different views.
-		widget3Views.setTextViewText(R.id.wid3txt4, cpuArch);
+		widget3Views.setTextViewText(R.id.wid3txt4, frequencyText);
 		widget3Views.setTextViewText(R.id.wid3txt5, coreFreqGridText);
 		// Vendor logo
 		if (cpuVendor.equals("Qualcomm"))
@@ -948,7 +944,7 @@ public class WidgetUpdateService extends Service {
 	}
 
     /**
-     * Rebuilds the RAM widget from cpuGovernor and ramPercent, and makes a tap on it open
+     * Rebuilds the RAM widget from ramUsedPercentText and ramPercent, and makes a tap on it open
      * MainActivity. Any exception ends the update quietly, leaving the widget as it was.
      */
     public void updateRamWidget() {
@@ -961,7 +957,7 @@ public class WidgetUpdateService extends Service {
             // Targets every widget placed from the RAM2 provider, not one widget id.
             ComponentName componentName = new ComponentName(this, RAMWidget2.class);
 
-            headerView.setTextViewText(R.id.wid4txt1, cpuGovernor);
+            headerView.setTextViewText(R.id.wid4txt1, ramUsedPercentText);
             // The chain maps each whole percent to its own drawable. A value n from 1 to 99 picks
             // ram{n}, for example 55 picks ram55. Anything above 99 picks ram100. A value of 0 or
             // below matches no branch and sets no image. The tests run from high to low, so each
@@ -1292,8 +1288,8 @@ public class WidgetUpdateService extends Service {
 			// Each text view gets its field's value as is. An empty string clears that line.
 			statusView.setTextViewText(R.id.wid6txt2, cacheText);
 			statusView.setTextViewText(R.id.wid6txt3, buffersText);
-			statusView.setTextViewText(R.id.wid6txt4, carrierText);
-			statusView.setTextViewText(R.id.wid6txt5, cpuGovernor);
+			statusView.setTextViewText(R.id.wid6txt4, freeRamText);
+			statusView.setTextViewText(R.id.wid6txt5, ramUsedPercentText);
 
 			// pick the gauge image for the current RAM percentage; 0 or less leaves it unchanged
 
@@ -1637,8 +1633,8 @@ public class WidgetUpdateService extends Service {
         } catch (Exception ex) { }
     }
     /**
-     * Reads the cached cpuCountShort, cpuCoresText, cpuArch, cpuVendor and cpuLoad fields; set
-     * them first. With the defaults it shows blank text, no vendor image and cpu1.
+     * Reads the cached cpuCountShort, cpuCoresText, frequencyText, cpuVendor and cpuLoad fields;
+     * set them first. With the defaults it shows blank text, no vendor image and cpu1.
      */
     public void updateCpuWidget() {
         try {
@@ -1653,7 +1649,7 @@ public class WidgetUpdateService extends Service {
             widget8Views.setTextViewText(R.id.wid8txt3,cpuCoresText);
 
             //Line 4 (Architecture)
-            widget8Views.setTextViewText(R.id.wid8txt4,cpuArch);
+            widget8Views.setTextViewText(R.id.wid8txt4,frequencyText);
 
             //Vendor CPU Image
             if (cpuVendor.equals("Qualcomm")) {
@@ -1753,7 +1749,7 @@ public class WidgetUpdateService extends Service {
             // 0.5 is not possible because ramPercent is an int. Values above 100 still show
             // ram100. At 0 or below no image is set, so the widget keeps the image that the layout
             // declares.
-            widget9Views.setTextViewText(R.id.wid9txt5, cpuGovernor);
+            widget9Views.setTextViewText(R.id.wid9txt5, ramUsedPercentText);
             // one gauge image per percent; nothing is set at 0 or below
             if(ramPercent > 99)widget9Views.setImageViewResource(R.id.wid9img1, R.drawable.ram100);
             else if(ramPercent > 98)widget9Views.setImageViewResource(R.id.wid9img1, R.drawable.ram99);
@@ -1965,12 +1961,12 @@ public class WidgetUpdateService extends Service {
             PendingIntent pending2 = PendingIntent.getService(WidgetUpdateService.this, 101, exitnotifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             extraViews.setOnClickPendingIntent(R.id.notify_close, pending2);
 
-            extraViews.setTextViewText(R.id.notifytv1,cpuArch);
+            extraViews.setTextViewText(R.id.notifytv1,frequencyText);
             extraViews.setTextViewText(R.id.notifytv2,cpuUsageShortText);
             extraViews.setTextViewText(R.id.notifytv3,cpuCountShort);
             extraViews.setTextViewText(R.id.notifytv4,usableRamShortText);
             extraViews.setTextViewText(R.id.notifytv5,ramUsedPercentLabel);
-            extraViews.setTextViewText(R.id.notifytv6,carrierText);
+            extraViews.setTextViewText(R.id.notifytv6,freeRamText);
             extraViews.setTextViewText(R.id.notifytv7,batteryText);
             extraViews.setTextViewText(R.id.notifytv8, line8);
             extraViews.setTextViewText(R.id.notifytv9,batteryText3);
@@ -3030,9 +3026,9 @@ public class WidgetUpdateService extends Service {
                                 // Integer division truncates before the float step, so 1804 MHz
                                 // becomes 18 and then shows as "1.8 GHz". It is never rounded up.
                                 float ftemp = (currentFreq / 100) / 10.0F;
-                                cpuArch = Float.toString(ftemp) + " GHz";
+                                frequencyText = Float.toString(ftemp) + " GHz";
                             } else {
-                                cpuArch = Integer.toString(currentFreq) + " MHz";
+                                frequencyText = Integer.toString(currentFreq) + " MHz";
                             }
 
                             cpuLoad = widgetId;
@@ -3176,7 +3172,7 @@ public class WidgetUpdateService extends Service {
 
                             availableRamSize = availableRamText;
                             availableRamLabel = availableRamText + " Available";
-                            carrierText = availableRamText + " Free";
+                            freeRamText = availableRamText + " Free";
                             // cachedRam is in kB, so 1048576 kB is 1 GB. For example, 524288 kB
                             // shows as "512 MB".
                             if(cachedRam >= 1048576) {
@@ -3222,7 +3218,7 @@ public class WidgetUpdateService extends Service {
                             } else if(ramPercent < 0) {
                                 ramPercent = 0;
                             }
-                            cpuGovernor = Integer.toString(ramPercent) + " %";
+                            ramUsedPercentText = Integer.toString(ramPercent) + " %";
                             ramUsedPercentLabel = Integer.toString(ramPercent) + " % Used";
                         } catch(Exception ex){}
 
