@@ -3,14 +3,14 @@ package renvania.cpu.widget;
 import java.util.TimerTask;
 
 /**
- * Holds an interval value, defaulting to 0. run does nothing.
+ * Holds a core count, defaulting to 0. run does nothing.
  */
 class IntTimerTask extends TimerTask
 {
-	int interval=0;
-	public IntTimerTask(int interval)
+	int cores=0;
+	public IntTimerTask(int cores)
 	{
-		this.interval=interval;
+		this.cores=cores;
 	}
 	@Override
 	public void run()

@@ -2837,8 +2837,8 @@ public class WidgetUpdateService extends Service {
 
                 // Current frequency per core, in kHz as sysfs reports it. A core that is offline
                 // or unreadable gets 0, and the UI runnable counts running cores by that 0.
-                int[] widgetid = new int[interval];
-                for(int i = 0; i < interval; i++) {
+                int[] curFreqs = new int[cores];
+                for(int i = 0; i < cores; i++) {
                     try {
                         DATA = "";
                         ProcessBuilder cmd9;
@@ -2861,15 +2861,15 @@ public class WidgetUpdateService extends Service {
                         }
                         // Integer.parseInt throws on an empty read. The catch then stores 0
                         // instead of leaving a partial value.
-                        widgetid[i] = Integer.parseInt(DATA);
+                        curFreqs[i] = Integer.parseInt(DATA);
                     } catch (Exception ex){
-                        widgetid[i] = 0;
+                        curFreqs[i] = 0;
                     }
                 }
                 // Maximum frequency per core, in kHz. When a core's file can't be read, the value
                 // falls back to core 0's value, or to 0 for core 0 itself.
-                int[] widgetid2 = new int[interval];
-                for(int i = 0; i < interval; i++) {
+                int[] maxFreqs = new int[cores];
+                for(int i = 0; i < cores; i++) {
                     DATA = "";
                     try {
                         ProcessBuilder cmd3;
@@ -2890,12 +2890,12 @@ public class WidgetUpdateService extends Service {
                         if(process3 != null) {
                             process3.destroy();
                         }
-                        widgetid2[i] = Integer.parseInt(DATA);
+                        maxFreqs[i] = Integer.parseInt(DATA);
                     } catch (Exception ex){
                         if(i > 0) {
-                            widgetid2[i] = widgetid2[0];
+                            maxFreqs[i] = maxFreqs[0];
                         } else {
-                            widgetid2[i] = 0;
+                            maxFreqs[i] = 0;
                         }
                     }
                 }
@@ -3001,20 +3001,20 @@ public class WidgetUpdateService extends Service {
                     membuffer = Integer.parseInt(DATA);
                 } catch (Exception ex){}
 
-                // Runs on the handler thread. widgetId carries the CPU usage percent and widgetIds
+                // Runs on the handler thread. usage carries the CPU usage percent and coreFreqs
                 // carries the per-core current frequencies in kHz.
-                handler.post(new WidgetIdsRunnable(cpuU, widgetid) {
+                handler.post(new CpuSampleRunnable(cpuU, curFreqs) {
                     @Override
                     public void run() {
                         try {
-                            currentFreq = widgetIds[0];
+                            currentFreq = coreFreqs[0];
                             try {
                                 // Core 0 may be offline and report 0. In that case the first core
                                 // with a nonzero frequency is shown instead.
                                 if(currentFreq == 0) {
                                     for(int i = 0; i < coreCount; i++) {
-                                        if(widgetIds[i] > 0) {
-                                            currentFreq = widgetIds[i];
+                                        if(coreFreqs[i] > 0) {
+                                            currentFreq = coreFreqs[i];
                                             break;
                                         }
                                     }
@@ -3031,7 +3031,7 @@ public class WidgetUpdateService extends Service {
                                 frequencyText = Integer.toString(currentFreq) + " MHz";
                             }
 
-                            cpuLoad = widgetId;
+                            cpuLoad = usage;
                             // A usage of 0, which also results from a failed sample, shows the
                             // vendor name in place of a percentage.
                             if(cpuLoad != 0) {
@@ -3052,20 +3052,20 @@ public class WidgetUpdateService extends Service {
                                 if(coreCount == 1) {
                                     // kHz to tenths of a GHz with truncation: 1804800 / 100000 =
                                     // 18, then 18 / 10.0F = 1.8.
-                                    coreFreqGridText = Float.toString(widgetIds[0] / 100000 / 10.0F) + " GHz";
+                                    coreFreqGridText = Float.toString(coreFreqs[0] / 100000 / 10.0F) + " GHz";
                                 } else if(coreCount == 2) {
-                                    coreFreqGridText = Float.toString(widgetIds[0] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(widgetIds[1] / 100000 / 10.0F) + " GHz";
+                                    coreFreqGridText = Float.toString(coreFreqs[0] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(coreFreqs[1] / 100000 / 10.0F) + " GHz";
                                 } else if(coreCount == 4) {
-                                    coreFreqGridText = Float.toString(widgetIds[0] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(widgetIds[1] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(widgetIds[2] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(widgetIds[3] / 100000 / 10.0F) + " GHz";
+                                    coreFreqGridText = Float.toString(coreFreqs[0] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(coreFreqs[1] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(coreFreqs[2] / 100000 / 10.0F) + " GHz" + "               " + Float.toString(coreFreqs[3] / 100000 / 10.0F) + " GHz";
                                 } else if(coreCount == 6) {
-                                    coreFreqGridText = Float.toString(widgetIds[0] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(widgetIds[1] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(widgetIds[2] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(widgetIds[3] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(widgetIds[4] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(widgetIds[5] / 100000 / 10.0F) + " GHz";
+                                    coreFreqGridText = Float.toString(coreFreqs[0] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(coreFreqs[1] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(coreFreqs[2] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(coreFreqs[3] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(coreFreqs[4] / 100000 / 10.0F) + " GHz" + "          " + Float.toString(coreFreqs[5] / 100000 / 10.0F) + " GHz";
                                 } else if(coreCount == 8) {
-                                    coreFreqGridText = Float.toString(widgetIds[0] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[1] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[2] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[3] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(widgetIds[4] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[5] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[6] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(widgetIds[7] / 100000 / 10.0F) + " GHz";
+                                    coreFreqGridText = Float.toString(coreFreqs[0] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[1] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[2] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[3] / 100000 / 10.0F) + " GHz" + "\n\n" + Float.toString(coreFreqs[4] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[5] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[6] / 100000 / 10.0F) + " GHz" + "     " + Float.toString(coreFreqs[7] / 100000 / 10.0F) + " GHz";
                                 } else {
                                     // This single-row fallback handles core counts with no fixed
                                     // layout. When coreCount is 0 it leaves the text empty.
                                     for (int i = 0; i < coreCount; i++){
-                                        coreFreqGridText += Float.toString(widgetIds[i] / 100000 / 10.0F) + " GHz";
+                                        coreFreqGridText += Float.toString(coreFreqs[i] / 100000 / 10.0F) + " GHz";
                                         if(i < coreCount - 1) {
                                             coreFreqGridText += "     ";
                                         }
@@ -3074,18 +3074,18 @@ public class WidgetUpdateService extends Service {
                             } else {
                                 if(coreCount == 1) {
                                     // kHz to whole MHz, for example 2208000 becomes 2208.
-                                    coreFreqGridText = Integer.toString(widgetIds[0] / 1000) + " MHz";
+                                    coreFreqGridText = Integer.toString(coreFreqs[0] / 1000) + " MHz";
                                 } else if(coreCount == 2) {
-                                    coreFreqGridText = Integer.toString(widgetIds[0] / 1000) + " MHz" + "               " + Integer.toString(widgetIds[1] / 1000) + " MHz";
+                                    coreFreqGridText = Integer.toString(coreFreqs[0] / 1000) + " MHz" + "               " + Integer.toString(coreFreqs[1] / 1000) + " MHz";
                                 } else if(coreCount == 4) {
-                                    coreFreqGridText = Integer.toString(widgetIds[0] / 1000) + " MHz" + "               " + Integer.toString(widgetIds[1] / 1000) + " MHz" + "\n\n" + Integer.toString(widgetIds[2] / 1000) + " MHz" + "               " + Integer.toString(widgetIds[3] / 1000) + " MHz";
+                                    coreFreqGridText = Integer.toString(coreFreqs[0] / 1000) + " MHz" + "               " + Integer.toString(coreFreqs[1] / 1000) + " MHz" + "\n\n" + Integer.toString(coreFreqs[2] / 1000) + " MHz" + "               " + Integer.toString(coreFreqs[3] / 1000) + " MHz";
                                 } else if(coreCount == 6) {
-                                    coreFreqGridText = Integer.toString(widgetIds[0] / 1000) + " MHz" + "          " + Integer.toString(widgetIds[1] / 1000) + " MHz" + "          " + Integer.toString(widgetIds[2] / 1000) + " MHz" + "\n\n" + Integer.toString(widgetIds[3] / 1000) + " MHz" + "          " + Integer.toString(widgetIds[4] / 1000) + " MHz" + "          " + Integer.toString(widgetIds[5] / 1000) + " MHz";
+                                    coreFreqGridText = Integer.toString(coreFreqs[0] / 1000) + " MHz" + "          " + Integer.toString(coreFreqs[1] / 1000) + " MHz" + "          " + Integer.toString(coreFreqs[2] / 1000) + " MHz" + "\n\n" + Integer.toString(coreFreqs[3] / 1000) + " MHz" + "          " + Integer.toString(coreFreqs[4] / 1000) + " MHz" + "          " + Integer.toString(coreFreqs[5] / 1000) + " MHz";
                                 } else if(coreCount == 8) {
-                                    coreFreqGridText = Integer.toString(widgetIds[0] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[1] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[2] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[3] / 1000) + " MHz" + "\n\n" + Integer.toString(widgetIds[4] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[5] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[6] / 1000) + " MHz" + "     " + Integer.toString(widgetIds[7] / 1000) + " MHz";
+                                    coreFreqGridText = Integer.toString(coreFreqs[0] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[1] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[2] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[3] / 1000) + " MHz" + "\n\n" + Integer.toString(coreFreqs[4] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[5] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[6] / 1000) + " MHz" + "     " + Integer.toString(coreFreqs[7] / 1000) + " MHz";
                                 } else {
                                     for(int i = 0; i < coreCount; i++) {
-                                        coreFreqGridText += Integer.toString(widgetIds[i] / 1000) + " MHz";
+                                        coreFreqGridText += Integer.toString(coreFreqs[i] / 1000) + " MHz";
                                         if(i < coreCount - 1) {
                                             coreFreqGridText += "     ";
                                         }
@@ -3100,14 +3100,14 @@ public class WidgetUpdateService extends Service {
                                 // One "Core N" line per core, numbered from 1, with no trailing
                                 // newline after the last line.
                                 for(int i = 0; i < coreCount; i++) {
-                                    coreFreqListText += "Core " + Integer.toString(i + 1) + "   " + Float.toString(widgetIds[i] / 100000 / 10.0F) + " GHz";
+                                    coreFreqListText += "Core " + Integer.toString(i + 1) + "   " + Float.toString(coreFreqs[i] / 100000 / 10.0F) + " GHz";
                                     if(i < coreCount - 1) {
                                         coreFreqListText += "\n";
                                     }
                                 }
                             } else {
                                 for(int i = 0; i < coreCount; i++) {
-                                    coreFreqListText += "Core " + Integer.toString(i + 1) + "   " + Integer.toString(widgetIds[i] / 1000) + " MHz";
+                                    coreFreqListText += "Core " + Integer.toString(i + 1) + "   " + Integer.toString(coreFreqs[i] / 1000) + " MHz";
                                     if(i < coreCount - 1) {
                                         coreFreqListText += "\n";
                                     }
@@ -3120,7 +3120,7 @@ public class WidgetUpdateService extends Service {
                             for(int i = 0; i < coreCount; i++) {
                                 // A core counts as running when its current frequency read gave a
                                 // value above 0.
-                                if(widgetIds[i] > 0) {
+                                if(coreFreqs[i] > 0) {
                                     runningCores++;
                                 }
                             }
@@ -3152,13 +3152,13 @@ public class WidgetUpdateService extends Service {
 
                 // Runs on the handler thread. It receives available memory in MB, cached and
                 // buffers in kB, and a fourth value of 0.
-                handler.post(new RectRunnable(memfree, memcache, membuffer, 0) {
+                handler.post(new MemorySampleRunnable(memfree, memcache, membuffer, 0) {
                     @Override
                     public void run() {
                         try {
-                            availableRam = left;
-                            cachedRam = top;
-                            buffersRam = right;
+                            availableRam = availableMb;
+                            cachedRam = cachedKb;
+                            buffersRam = buffersKb;
                             // availableRam is in MB, so 1024 is the GB switch point. For example,
                             // 1536 shows as "1.50 GB".
                             if(availableRam > 1024) {
@@ -3197,7 +3197,7 @@ public class WidgetUpdateService extends Service {
                             buffersSize = buffersText;
                             buffersText = "Buffers" + "  \u2022  " + buffersText;
 
-                            processCount = bottom;
+                            processCount = processes;
                             // A count of 0 shows a dash line instead of "0 Processes".
                             if(processCount != 0) {
                                 processesText = Integer.toString(processCount) + " Processes";
