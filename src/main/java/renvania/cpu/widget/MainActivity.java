@@ -44,7 +44,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	 * Every reading starts as an empty string, so a row shows blank until the service provides a
 	 * value.
 	 */
-	String title="",cpuVendor="",currentFrequency="",cpuSummary="",coreCount="",installedRam="",usableRam="",freeRam="",cachedProcesses="",
+	String title="",cpuVendor="",currentFrequency="",cpuSummary="",cpuUsage="",installedRam="",usableRam="",freeRam="",cachedProcesses="",
 	buffers="",batteryRemaining="",batteryVoltage="",batteryTemperature="",activeCores="", charging="";
 	boolean dialogShown=false;
 	String statusText="";
@@ -103,7 +103,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			cpuVendor=service.getVendor();
 			title=service.getTitle();
 			currentFrequency=service.getSummary();
-			coreCount=service.getPercentText();
+			cpuUsage=service.getPercentText();
 			activeCores=service.getCountText();
 			installedRam=service.getRamLabel();
 			usableRam=service.getUsableRamSize();
@@ -295,7 +295,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 								if(serviceBound)
 								{
 									currentFrequency=service.getSummary();
-									coreCount=service.getPercentText();
+									cpuUsage=service.getPercentText();
 									activeCores=service.getCountText();
 									freeRam=service.getAvailableRamSize();
 									cachedProcesses=service.getCacheSizeText();

@@ -815,13 +815,13 @@ public class WidgetUpdateService extends Service {
      * Stores the chosen frequency unit in memory and persists it under "freq_unit". The value is
      * kept as given, with no range check.
      */
-    public void setFrequencyUnit(int prefs) {
+    public void setFrequencyUnit(int unit) {
         // A failure here is swallowed. In that case freqUnit may already hold the new value while
         // the stored preference does not.
         try {
 
             // Assigned before the write, so the in-memory value changes even if persisting fails.
-            freqUnit = prefs;
+            freqUnit = unit;
             prefsEditor.putInt("freq_unit", freqUnit);
             // commit writes synchronously and returns a success flag that is ignored here. The
             // apply method would write asynchronously instead.
@@ -930,9 +930,9 @@ public class WidgetUpdateService extends Service {
 	 * Stores the chosen background under "widget_bk" before redrawing the other widgets; commit()
 	 * writes synchronously. Any failure, including a null prefsEditor, is silently ignored.
 	 */
-	public void setBackground(int wid) {
+	public void setBackground(int background) {
 		try{
-		widgetBackground = wid;
+		widgetBackground = background;
 		prefsEditor.putInt("widget_bk", widgetBackground);
 		prefsEditor.commit();
 		updateBatteryWidget();
@@ -1737,14 +1737,14 @@ public class WidgetUpdateService extends Service {
     public void updateWidget9() {
         try
         {
-            AppWidgetManager widget9 = AppWidgetManager.getInstance(this);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             // A fresh RemoteViews is built on every call rather than reused, so only the values
             // set below are sent. Anything not set here reverts to the layout's defaults when the
             // widget is redrawn.
             widget9Views = new RemoteViews(this.getPackageName(), R.layout.widget9layout);
             // updateAppWidget with a ComponentName updates every placed instance of this provider
             // at once, so all copies of the widget show the same values.
-            ComponentName watchWidget9 = new ComponentName(this, RAMWidget5.class);
+            ComponentName componentName = new ComponentName(this, RAMWidget5.class);
             // The RAM gauge has one drawable per whole percent. For example, 57 shows ram57 and
             // 0.5 is not possible because ramPercent is an int. Values above 100 still show
             // ram100. At 0 or below no image is set, so the widget keeps the image that the layout
@@ -1874,7 +1874,7 @@ public class WidgetUpdateService extends Service {
 
             // If any step above throws, the exception is swallowed and the widget keeps its
             // previous appearance. A failure here is silent.
-            widget9.updateAppWidget(watchWidget9, widget9Views);
+            appWidgetManager.updateAppWidget(componentName, widget9Views);
         }catch(Exception e){
         }
 
@@ -1889,9 +1889,9 @@ public class WidgetUpdateService extends Service {
     public void updateWidget10() {
         try
         {
-            AppWidgetManager widget10 = AppWidgetManager.getInstance(this);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             widget10Views = new RemoteViews(this.getPackageName(), R.layout.widget10layout);
-            ComponentName watchWidget10 = new ComponentName(this, RAMWidget4.class);
+            ComponentName componentName = new ComponentName(this, RAMWidget4.class);
             // Text and image come from separate fields, batteryLevelText and batteryLevel, and
             // nothing here keeps them in step. A caller that updates only one of them will show a
             // mismatched label and icon.
@@ -1928,7 +1928,7 @@ public class WidgetUpdateService extends Service {
 
 
 
-            widget10.updateAppWidget(watchWidget10, widget10Views);
+            appWidgetManager.updateAppWidget(componentName, widget10Views);
         }catch(Exception e){
         }
     }
