@@ -2096,7 +2096,7 @@ public class WidgetUpdateService extends Service {
                     continue;
                 }
                 // Only the first line after the label is taken. Reading stops at its newline.
-                if(((char)re[0]) != ((char)'\n')) {
+                if((char)re[0] != '\n') {
                     processor = processor + new String(re);
                 } else {
                     break;
@@ -2109,12 +2109,12 @@ public class WidgetUpdateService extends Service {
             // Strips the ": " separator and any other leading characters that are not letters or
             // digits. If the value has no alphanumerics at all, charAt eventually throws on the
             // empty string, the catch runs, and processor stays empty for the getprop fallback.
-            while((processor.charAt(0) < ((char)'A') || processor.charAt(0) > ((char)'Z')) && (processor.charAt(0) < ((char)'a') || processor.charAt(0) > ((char)'z')) && (processor.charAt(0) < ((char)'0') || processor.charAt(0) > ((char)'9'))) {
+            while((processor.charAt(0) < 'A' || processor.charAt(0) > 'Z') && (processor.charAt(0) < 'a' || processor.charAt(0) > 'z') && (processor.charAt(0) < '0' || processor.charAt(0) > '9')) {
                 processor = processor.substring(1);
             }
             // Strips trailing non-alphanumerics such as '\r' or spaces. For example, ": Qualcomm
             // MSM8953\r" becomes "Qualcomm MSM8953".
-            while((processor.charAt(processor.length()-1) < ((char)'A') || processor.charAt(processor.length()-1) > ((char)'Z')) && (processor.charAt(processor.length()-1) < ((char)'a') || processor.charAt(processor.length()-1) > ((char)'z')) && (processor.charAt(processor.length()-1) < ((char)'0') || processor.charAt(processor.length()-1) > ((char)'9'))) {
+            while((processor.charAt(processor.length()-1) < 'A' || processor.charAt(processor.length()-1) > 'Z') && (processor.charAt(processor.length()-1) < 'a' || processor.charAt(processor.length()-1) > 'z') && (processor.charAt(processor.length()-1) < '0' || processor.charAt(processor.length()-1) > '9')) {
                 processor = processor.substring(0, processor.length()-1);
             }
         } catch (Exception ex){}
@@ -2139,7 +2139,7 @@ public class WidgetUpdateService extends Service {
                         }
                         continue;
                     }
-                    if(((char)re[0]) != ((char)'\n')) {
+                    if((char)re[0] != '\n') {
                         processor = processor + new String(re);
                     } else {
                         break;
@@ -2151,10 +2151,10 @@ public class WidgetUpdateService extends Service {
                 }
                 // getprop lines look like "[ro.board.platform]: [msm8953]". Trimming both ends
                 // down to alphanumerics leaves "msm8953".
-                while((processor.charAt(0) < ((char)'A') || processor.charAt(0) > ((char)'Z')) && (processor.charAt(0) < ((char)'a') || processor.charAt(0) > ((char)'z')) && (processor.charAt(0) < ((char)'0') || processor.charAt(0) > ((char)'9'))) {
+                while((processor.charAt(0) < 'A' || processor.charAt(0) > 'Z') && (processor.charAt(0) < 'a' || processor.charAt(0) > 'z') && (processor.charAt(0) < '0' || processor.charAt(0) > '9')) {
                     processor = processor.substring(1);
                 }
-                while((processor.charAt(processor.length()-1) < ((char)'A') || processor.charAt(processor.length()-1) > ((char)'Z')) && (processor.charAt(processor.length()-1) < ((char)'a') || processor.charAt(processor.length()-1) > ((char)'z')) && (processor.charAt(processor.length()-1) < ((char)'0') || processor.charAt(processor.length()-1) > ((char)'9'))) {
+                while((processor.charAt(processor.length()-1) < 'A' || processor.charAt(processor.length()-1) > 'Z') && (processor.charAt(processor.length()-1) < 'a' || processor.charAt(processor.length()-1) > 'z') && (processor.charAt(processor.length()-1) < '0' || processor.charAt(processor.length()-1) > '9')) {
                     processor = processor.substring(0, processor.length()-1);
                 }
             } catch (Exception ex){}
@@ -2209,7 +2209,7 @@ public class WidgetUpdateService extends Service {
                     }
                     continue;
                 }
-                if(((char)re[0]) != ((char)'\n')) {
+                if((char)re[0] != '\n') {
                     modelName = modelName + new String(re);
                 } else {
                     break;
@@ -2219,7 +2219,7 @@ public class WidgetUpdateService extends Service {
             if(process != null) {
                 process.destroy();
             }
-            while((modelName.charAt(0) < ((char)'A') || modelName.charAt(0) > ((char)'Z')) && (modelName.charAt(0) < ((char)'a') || modelName.charAt(0) > ((char)'z')) && (modelName.charAt(0) < ((char)'0') || modelName.charAt(0) > ((char)'9'))) {
+            while((modelName.charAt(0) < 'A' || modelName.charAt(0) > 'Z') && (modelName.charAt(0) < 'a' || modelName.charAt(0) > 'z') && (modelName.charAt(0) < '0' || modelName.charAt(0) > '9')) {
                 modelName = modelName.substring(1);
             }
         } catch (Exception ex){}
@@ -2253,7 +2253,7 @@ public class WidgetUpdateService extends Service {
                 byte[] re = new byte[1];
                 DATA = "";
                 while(in.read(re) != -1) {
-                    if(((char)re[0]) != ((char)'\n')) {
+                    if((char)re[0] != '\n') {
                         DATA = DATA + new String(re);
                     } else {
                         break;
@@ -2279,7 +2279,7 @@ public class WidgetUpdateService extends Service {
                 byte[] re = new byte[1];
                 DATA = "";
                 while(in.read(re) != -1) {
-                    if(((char)re[0]) != ((char)'\n')) {
+                    if((char)re[0] != '\n') {
                         DATA = DATA + new String(re);
                     } else {
                         break;
@@ -2630,7 +2630,7 @@ public class WidgetUpdateService extends Service {
                     }
                     continue;
                 }
-                if(((char)re[0]) != ((char)'\n')) {
+                if((char)re[0] != '\n') {
                     DATA = DATA + new String(re);
                 } else {
                     break;
@@ -2642,10 +2642,10 @@ public class WidgetUpdateService extends Service {
             }
             // The MemTotal value arrives as ":     3854712 kB". Trimming to digits leaves the
             // number of kB. If it is empty, charAt throws and memtotal stays 0.
-            while(DATA.charAt(0) < ((char)'0') || DATA.charAt(0) > ((char)'9')) {
+            while(DATA.charAt(0) < '0' || DATA.charAt(0) > '9') {
                 DATA = DATA.substring(1);
             }
-            while(DATA.charAt(DATA.length()-1) < ((char)'0') || DATA.charAt(DATA.length()-1) > ((char)'9')) {
+            while(DATA.charAt(DATA.length()-1) < '0' || DATA.charAt(DATA.length()-1) > '9') {
                 DATA = DATA.substring(0, DATA.length()-1);
             }
         } catch (Exception ex){}
@@ -2739,7 +2739,7 @@ public class WidgetUpdateService extends Service {
                     Process process6 = cmd6.start();
                     InputStream in6 = process6.getInputStream();
                     while(in6.read(re) != -1) {
-                        if(((char)re[0]) != ((char)'\n')) {
+                        if((char)re[0] != '\n') {
                             DATA = DATA + new String(re);
                         } else {
                             break;
@@ -2784,7 +2784,7 @@ public class WidgetUpdateService extends Service {
                     Process process6 = cmd6.start();
                     InputStream in6 = process6.getInputStream();
                     while(in6.read(re) != -1) {
-                        if(((char)re[0]) != ((char)'\n')) {
+                        if((char)re[0] != '\n') {
                             DATA = DATA + new String(re);
                         } else {
                             break;
@@ -2849,7 +2849,7 @@ public class WidgetUpdateService extends Service {
                         Process process9 = cmd9.start();
                         InputStream in9 = process9.getInputStream();
                         while(in9.read(re) != -1) {
-                            if(((char)re[0]) != ((char)'\n')) {
+                            if((char)re[0] != '\n') {
                                 DATA = DATA + new String(re);
                             } else {
                                 break;
@@ -2880,7 +2880,7 @@ public class WidgetUpdateService extends Service {
                         Process process3 = cmd3.start();
                         InputStream in3 = process3.getInputStream();
                         while(in3.read(re) != -1) {
-                            if(((char)re[0]) != ((char)'\n')) {
+                            if((char)re[0] != '\n') {
                                 DATA = DATA + new String(re);
                             } else {
                                 break;
@@ -2933,7 +2933,7 @@ public class WidgetUpdateService extends Service {
                             }
                             continue;
                         }
-                        if(((char)re[0]) != ((char)'\n')) {
+                        if((char)re[0] != '\n') {
                             DATA = DATA + new String(re);
                         } else {
                             break;
@@ -2946,10 +2946,10 @@ public class WidgetUpdateService extends Service {
                     // The line remainder looks like ":        812340 kB". Trimming non-digits from
                     // both ends leaves "812340". If there are no digits at all, charAt throws once
                     // the string is empty, and memcache stays 0.
-                    while(DATA.charAt(0) < ((char)'0') || DATA.charAt(0) > ((char)'9')) {
+                    while(DATA.charAt(0) < '0' || DATA.charAt(0) > '9') {
                         DATA = DATA.substring(1);
                     }
-                    while(DATA.charAt(DATA.length()-1) < ((char)'0') || DATA.charAt(DATA.length()-1) > ((char)'9')) {
+                    while(DATA.charAt(DATA.length()-1) < '0' || DATA.charAt(DATA.length()-1) > '9') {
                         DATA = DATA.substring(0, DATA.length()-1);
                     }
                 } catch (Exception ex){}
@@ -2980,7 +2980,7 @@ public class WidgetUpdateService extends Service {
                             }
                             continue;
                         }
-                        if(((char)re[0]) != ((char)'\n')) {
+                        if((char)re[0] != '\n') {
                             DATA = DATA + new String(re);
                         } else {
                             break;
@@ -2990,10 +2990,10 @@ public class WidgetUpdateService extends Service {
                     if(process6 != null) {
                         process6.destroy();
                     }
-                    while(DATA.charAt(0) < ((char)'0') || DATA.charAt(0) > ((char)'9')) {
+                    while(DATA.charAt(0) < '0' || DATA.charAt(0) > '9') {
                         DATA = DATA.substring(1);
                     }
-                    while(DATA.charAt(DATA.length()-1) < ((char)'0') || DATA.charAt(DATA.length()-1) > ((char)'9')) {
+                    while(DATA.charAt(DATA.length()-1) < '0' || DATA.charAt(DATA.length()-1) > '9') {
                         DATA = DATA.substring(0, DATA.length()-1);
                     }
                 } catch (Exception ex){}
@@ -3179,7 +3179,7 @@ public class WidgetUpdateService extends Service {
                                 float fmem2 = (float) cachedRam / 1048576;
                                 cacheText = String.format("%.2f", fmem2) + " GB";
                             } else {
-                                int imem = (int) cachedRam / 1024;
+                                int imem = cachedRam / 1024;
                                 cacheText = Integer.toString(imem) + " MB";
                             }
 
@@ -3190,7 +3190,7 @@ public class WidgetUpdateService extends Service {
                                 float fmem3 = (float) buffersRam / 1048576;
                                 buffersText = String.format("%.2f", fmem3) + " GB";
                             } else {
-                                int imem2 = (int) buffersRam / 1024;
+                                int imem2 = buffersRam / 1024;
                                 buffersText = Integer.toString(imem2) + " MB";
                             }
 
