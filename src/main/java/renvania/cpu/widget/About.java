@@ -60,7 +60,7 @@ public class About extends android.support.v7.app.AppCompatActivity {
             serviceIntent=new Intent(this, WidgetUpdateService.class);
             // From API 26 a background start must go through startForegroundService, so the
             // service is expected to promote itself.
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);

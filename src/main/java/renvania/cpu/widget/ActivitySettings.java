@@ -43,7 +43,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
         try {
             // Defaults of 1 mean Celsius, MHz and a transparent background when nothing has been
             // saved.
-            prefs=getApplicationContext().getSharedPreferences("mysettings",0);
+            prefs=getApplicationContext().getSharedPreferences("mysettings",MODE_PRIVATE);
             prefsEditor = prefs.edit();
             tempUnit=prefs.getInt("temp_unit",1);
             freqUnit=prefs.getInt("freq_unit",1);
@@ -79,7 +79,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
         } catch (Exception e) {}
         try {
             // The notification cannot be turned off on Android 8.0 and later
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 findViewById(R.id.show_notify_layout).setVisibility(View.GONE);
                 findViewById(R.id.show_notify_divider).setVisibility(View.GONE);
             }
@@ -109,7 +109,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
             serviceIntent=new Intent(this, WidgetUpdateService.class);
             // Starting before binding keeps the service running after this screen unbinds in
             // onStop.
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
@@ -183,7 +183,7 @@ public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
                 showNotifyBox.setChecked(showNotify);
             }
             // The toast explains why the option has no effect on API 26 and later.
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 Toast.makeText(getApplicationContext(),getString(R.string.notify_is_always_on),Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {}

@@ -21,7 +21,7 @@ public class BatteryWidget extends AppWidgetProvider {
         // empty layout.
         intent.putExtra("widget5filldetails",true);
         try {
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

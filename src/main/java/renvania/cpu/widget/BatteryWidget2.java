@@ -20,7 +20,7 @@ public class BatteryWidget2 extends AppWidgetProvider {
         // bare layout.
         intent.putExtra("widget7filldetails",true);
         try {
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

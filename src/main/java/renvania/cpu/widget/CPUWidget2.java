@@ -20,7 +20,7 @@ public class CPUWidget2 extends AppWidgetProvider {
         // bare layout.
         intent.putExtra("widget3filldetails",true);
         try {
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -20,7 +20,7 @@ public class CPUWidget3 extends AppWidgetProvider {
         // bare layout.
         intent.putExtra("widget8filldetails",true);
         try {
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

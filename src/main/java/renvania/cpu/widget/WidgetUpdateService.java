@@ -524,7 +524,7 @@ public class WidgetUpdateService extends Service {
         try {
             // On API 26 and above the call does nothing: the flag and the preference stay
             // unchanged and no notification is shown or removed.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 notificationEnabled = b;
                 prefsEditor.putBoolean("show_notify", notificationEnabled);
                 prefsEditor.commit();
@@ -1167,7 +1167,7 @@ public class WidgetUpdateService extends Service {
             // The tap opens MainActivity as a launcher entry. The "startfromwidget" extra under
             // the key "intent" lets the activity tell that it was started from a widget.
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(274726912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.putExtra("intent", "startfromwidget");
@@ -1241,7 +1241,7 @@ public class WidgetUpdateService extends Service {
             }
 
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(274726912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.putExtra("intent", "startfromwidget");
