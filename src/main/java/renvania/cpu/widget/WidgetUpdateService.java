@@ -1270,12 +1270,10 @@ public class WidgetUpdateService extends Service {
 
 			// A new RemoteViews is built on every call. Only actions recorded on this object reach
 			// the widget, and nothing from the previous push is carried over.
-			final RemoteViews updateViews = new RemoteViews(getPackageName(),
-					R.layout.widget6layout);
-
 			// The field keeps the last views built. Every later step in this method works through
 			// it.
-			statusView = updateViews;
+			statusView = new RemoteViews(getPackageName(),
+					R.layout.widget6layout);
 
 			// The update goes to every instance of RAMWidget3 registered for this package, not to
 			// one widget id.
@@ -2756,8 +2754,7 @@ public class WidgetUpdateService extends Service {
                     // so idle is toks[4] and the other counters follow in that order. If a field
                     // is missing or not a number, the exception leaves both sums at 0.
                     String[] toks = DATA.split(" +");
-                    long idle = Long.parseLong(toks[4]);
-                    cpuidle = idle;
+                    cpuidle = Long.parseLong(toks[4]);
                     long user = Long.parseLong(toks[1]);
                     long nice = Long.parseLong(toks[2]);
                     long system = Long.parseLong(toks[3]);
@@ -2797,8 +2794,7 @@ public class WidgetUpdateService extends Service {
                 } catch(Exception ex) {}
                 try {
                     String[] toks = DATA.split(" +");
-                    long idle2 = Long.parseLong(toks[4]);
-                    cpuidle2 = idle2;
+                    cpuidle2 = Long.parseLong(toks[4]);
                     long user2 = Long.parseLong(toks[1]);
                     long nice2 = Long.parseLong(toks[2]);
                     long system2 = Long.parseLong(toks[3]);
@@ -2813,8 +2809,7 @@ public class WidgetUpdateService extends Service {
                 long dCpuIdle = cpuidle2 - cpuidle;
                 long dCpuTotal = cputotal2 - cputotal;
 
-                long dCpuTotal2 = dCpuTotal;
-                dCpuTotal2 = dCpuTotal2 * 100;
+                long dCpuTotal2 = dCpuTotal * 100;
                 // The denominator is idle plus busy ticks over the window. For example, dIdle 30
                 // and dBusy 10 give 10 * 100 / 40 = 25 %.
                 long dCpuTotal3 = dCpuIdle + dCpuTotal;
@@ -3317,38 +3312,30 @@ public class WidgetUpdateService extends Service {
      * has run.
      */
     public String getRamLabel() {
-        String text = ramSize;
-        return text;
+        return ramSize;
     }
     public String getUsableRamSize() {
-        String text = usableRamSize;
-        return text;
+        return usableRamSize;
     }
     public String getAvailableRamSize() {
-        String text = availableRamSize;
-        return text;
+        return availableRamSize;
     }
     public String getCacheSizeText() {
-        String text = cacheSize;
-        return text;
+        return cacheSize;
     }
     public String getBuffersSizeText() {
-        String text = buffersSize;
-        return text;
+        return buffersSize;
     }
     public String getBatteryRemaining() {
-        String text = batteryLine1;
-        return text;
+        return batteryLine1;
     }
 
     public String getBatteryVoltage() {
-        String text = batteryLine2;
-        return text;
+        return batteryLine2;
     }
 
     public String getBatteryTemperature() {
-        String text = batteryLine3;
-        return text;
+        return batteryLine3;
     }
 
     public String getCharging() {
@@ -3362,8 +3349,7 @@ public class WidgetUpdateService extends Service {
     }
 
     public String getVendor() {
-        String text = cpuVendor;
-        return text;
+        return cpuVendor;
     }
 
     /**
