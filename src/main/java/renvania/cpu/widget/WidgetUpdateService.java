@@ -214,10 +214,6 @@ public class WidgetUpdateService extends Service {
     String buffersSizeText = "";
 
     boolean isActive = false;
-    /**
-     * Also stored under the "show_notify" key by setShowNotify.
-     */
-    boolean autoRefresh;           // True when the notification is enabled
 
     int updateCount = 0;
     String lastUpdateText = "";
@@ -229,7 +225,10 @@ public class WidgetUpdateService extends Service {
     int currentFreq;
     int processCount;
     SharedPreferences prefs;
-    boolean notificationEnabled;
+    /**
+     * Also stored under the "show_notify" key by setShowNotify.
+     */
+    boolean notificationEnabled;   // True when the notification is enabled
     RemoteViews widget2Views;
     RemoteViews widget4Views;
     RemoteViews widget5Views;
