@@ -1943,8 +1943,8 @@ public class WidgetUpdateService extends Service {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             final Intent mainAct = new Intent(this, MainActivity.class);
             mainAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            mainAct.setAction("android.intent.action.MAIN");
-            mainAct.addCategory("android.intent.category.LAUNCHER");
+            mainAct.setAction(Intent.ACTION_MAIN);
+            mainAct.addCategory(Intent.CATEGORY_LAUNCHER);
             mainAct.putExtra("intent", "startfromnotify");
             // Request code 100 and FLAG_UPDATE_CURRENT mean a repeated call replaces the extras of
             // the earlier PendingIntent instead of creating a second one.
