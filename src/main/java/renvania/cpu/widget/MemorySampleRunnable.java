@@ -6,12 +6,12 @@ package renvania.cpu.widget;
  */
 class MemorySampleRunnable implements Runnable
 {
-	int availableMb,cachedKb,buffersKb,processes;
-	public MemorySampleRunnable(int availableMb,int cachedKb,int buffersKb,int processes)
+	int availableMb,cachedKb,bufferedKb,processes;
+	public MemorySampleRunnable(int availableMb,int cachedKb,int bufferedKb,int processes)
 	{
 		this.availableMb=availableMb;
 		this.cachedKb=cachedKb;
-		this.buffersKb=buffersKb;
+		this.bufferedKb=bufferedKb;
 		this.processes=processes;
 	}
 	@Override

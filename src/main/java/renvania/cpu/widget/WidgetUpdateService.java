@@ -3152,7 +3152,7 @@ public class WidgetUpdateService extends Service {
                         try {
                             availableRam = availableMb;
                             cachedRam = cachedKb;
-                            buffersRam = buffersKb;
+                            buffersRam = bufferedKb;
                             // availableRam is in MB, so 1024 is the GB switch point. For example,
                             // 1536 shows as "1.50 GB".
                             if(availableRam > 1024) {
